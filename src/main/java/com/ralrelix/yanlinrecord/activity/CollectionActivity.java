@@ -121,13 +121,27 @@ public class CollectionActivity extends BaseActivity<RecordActivityCollectionBin
         }
     }
 
+    private void saveAudio(String url) {
+        App.getApp().getBaiduAccessToken(new ResultCallBack() {
+            @Override
+            public void next(String data) {
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        saveAudio(url, data);
+                    }
+                });
+            }
+        });
+    }
+
     /**
      * The file name comes from the current time in milliseconds, so two saves name their files
      * apart unless they start in the same millisecond.
      */
-    private void saveAudio(String url) {
+    private void saveAudio(String url, String tok) {
         showLoading();
-        DownloadUtil.get().download(url, getOutFilePath(), System.currentTimeMillis() + ".mp3", "-1", new DownloadUtil.OnDownloadListener() {
+        DownloadUtil.get().download(url + "&tok=" + tok, getOutFilePath(), System.currentTimeMillis() + ".mp3", "-1", new DownloadUtil.OnDownloadListener() {
             @Override
             public void onDownloadSuccess(String url, String desPath) {
                 dismissLoading();

@@ -1,0 +1,9 @@
+package com.ralrelix.yanlinrecord.bean;
+
+public class VolumeBean {
+    public int num;
+
+    public VolumeBean(int num) {
+        this.num = num;
+    }
+}
