@@ -52,12 +52,6 @@ public class DaoSession extends AbstractDaoSession {
         registerDao(Download.class, downloadDao);
         registerDao(ScreenRecord.class, screenRecordDao);
     }
-    
-    public void clear() {
-        collectionDaoConfig.clearIdentityScope();
-        downloadDaoConfig.clearIdentityScope();
-        screenRecordDaoConfig.clearIdentityScope();
-    }
 
     public CollectionDao getCollectionDao() {
         return collectionDao;

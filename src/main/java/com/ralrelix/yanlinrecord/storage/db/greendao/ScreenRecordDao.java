@@ -29,10 +29,6 @@ public class ScreenRecordDao extends AbstractDao<ScreenRecord, Long> {
     }
 
 
-    public ScreenRecordDao(DaoConfig config) {
-        super(config);
-    }
-    
     public ScreenRecordDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
