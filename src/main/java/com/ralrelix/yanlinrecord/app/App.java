@@ -115,6 +115,7 @@ public class App extends Application {
                     record.setAddTime(System.currentTimeMillis());
                     DBManager.get().getScreenRecordDao().insert(record);
                 }
+                MediaProjectionHelper.getInstance().stopService(App.this);
                 removeFlowWindow();
             }
         });
