@@ -228,6 +228,8 @@ public class AudioCreateActivity extends BaseActivity<RecordActivityAudioCreateB
                             });
                         } catch (Exception e) {
                             e.printStackTrace();
+                            dismissLoading();
+                            toastMsg("保存失败，请重试");
                         }
                     }
                 }.start();
@@ -344,9 +346,9 @@ public class AudioCreateActivity extends BaseActivity<RecordActivityAudioCreateB
             volume = data.num;
         } else {
             volume = volume + data.num;
-            // When ten times the summed pair exceeds 100 the view gets 100; for example 6 and 7
-            // sum to 13, and 130 is over 100, so 100 is passed.
-            binding.waveLineView.setVolume(volume * 10 > 100 ? 100 : data.num);
+            // The view gets ten times the summed pair, at most 100; for example 6 and 7 sum to
+            // 13, and 130 is over 100, so 100 is passed.
+            binding.waveLineView.setVolume(volume * 10 > 100 ? 100 : volume * 10);
             volume = -1;
         }
     }

@@ -190,13 +190,13 @@ public class CollectionActivity extends BaseActivity<RecordActivityCollectionBin
     private void changePlay(int position) {
         if (position == adapter.getPlayPosition()) {
             //点击播放的录音
-            if (mediaPlayer != null && mediaPlayer.isPlaying()) {
-                mediaPlayer.stop();
+            if (mediaPlayer != null) {
+                mediaPlayer.release();
             }
             adapter.setPlayPosition(-1);
         } else {
-            if (mediaPlayer != null && mediaPlayer.isPlaying()) {
-                mediaPlayer.stop();
+            if (mediaPlayer != null) {
+                mediaPlayer.release();
             }
             // The stream URL needs a fresh token added as a "tok" query parameter. The callback
             // may run off the main thread, so player and adapter work is posted back to the UI
@@ -207,17 +207,21 @@ public class CollectionActivity extends BaseActivity<RecordActivityCollectionBin
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            // A new player is created on each play, and the old one is only
-                            // stopped, not released.
+                            // A new player is created on each play, and the old one is
+                            // released, even one made for a tap whose token came in later.
+                            if (mediaPlayer != null) {
+                                mediaPlayer.release();
+                            }
                             mediaPlayer = new MediaPlayer();
                             try {
                                 mediaPlayer.setDataSource(getApplicationContext(), Uri.parse(adapter.getItem(position).getUrl() + "&tok=" + data));
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                mediaPlayer.release();
+                                return;
                             }
                             // The item is marked as playing before preparation finishes, so the
-                            // icon changes at once. A data source that fails to set still leaves
-                            // it marked.
+                            // icon changes at once. A data source that fails to set plays nothing.
                             adapter.setPlayPosition(position);
                             mediaPlayer.prepareAsync();
                             mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
@@ -233,7 +237,7 @@ public class CollectionActivity extends BaseActivity<RecordActivityCollectionBin
                                 @Override
                                 public void onPrepared(MediaPlayer mp) {
                                     //发音播放
-                                    mediaPlayer.start();
+                                    mp.start();
                                 }
                             });
                         }
@@ -267,9 +271,7 @@ public class CollectionActivity extends BaseActivity<RecordActivityCollectionBin
         // This cancels the feed ad loaded under this screen's tag.
         Ad_Feed_Utils.cancelTag("record_collection");
         if (mediaPlayer != null) {
-            if (mediaPlayer.isPlaying()) {
-                mediaPlayer.stop();
-            }
+            mediaPlayer.release();
             mediaPlayer = null;
         }
     }

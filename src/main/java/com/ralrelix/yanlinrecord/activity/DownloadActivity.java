@@ -103,22 +103,24 @@ public class DownloadActivity extends BaseActivity<RecordActivityCollectionBindi
     private void changePlay(int position) {
         if (position == adapter.getPlayPosition()) {
             //点击播放的录音
-            if (mediaPlayer != null && mediaPlayer.isPlaying()) {
-                mediaPlayer.stop();
+            if (mediaPlayer != null) {
+                mediaPlayer.release();
             }
             adapter.setPlayPosition(-1);
         } else {
-            if (mediaPlayer != null && mediaPlayer.isPlaying()) {
-                mediaPlayer.stop();
+            if (mediaPlayer != null) {
+                mediaPlayer.release();
             }
             try {
                 mediaPlayer = new MediaPlayer();
                 mediaPlayer.setDataSource(getApplicationContext(), Uri.parse(adapter.getItem(position).getUrl()));
-                // The play mark is set only after setDataSource succeeds. Even after a failure,
-                // prepareAsync is still called below.
+                // The play mark is set only after setDataSource succeeds; a failure releases the
+                // player and plays nothing.
                 adapter.setPlayPosition(position);
             } catch (IOException e) {
                 e.printStackTrace();
+                mediaPlayer.release();
+                return;
             }
             mediaPlayer.prepareAsync();
             mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
@@ -133,7 +135,7 @@ public class DownloadActivity extends BaseActivity<RecordActivityCollectionBindi
                 @Override
                 public void onPrepared(MediaPlayer mp) {
                     //发音播放
-                    mediaPlayer.start();
+                    mp.start();
                 }
             });
         }
@@ -162,9 +164,7 @@ public class DownloadActivity extends BaseActivity<RecordActivityCollectionBindi
         // The tag must match the one passed to show_ad in setOthers.
         Ad_Feed_Utils.cancelTag("record_download");
         if (mediaPlayer != null) {
-            if (mediaPlayer.isPlaying()) {
-                mediaPlayer.stop();
-            }
+            mediaPlayer.release();
             mediaPlayer = null;
         }
     }

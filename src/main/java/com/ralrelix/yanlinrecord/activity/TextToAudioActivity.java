@@ -325,11 +325,9 @@ public class TextToAudioActivity extends BaseActivity<RecordActivityTextToAudioB
 
     private void playUrl( String back) {
         String url = getUrl()+"&tok="+back;
-        // The previous player is stopped before it is replaced, so two streams never play at once.
+        // The previous player is released before it is replaced, so two streams never play at once.
         if (mediaPlayer!=null){
-            if (mediaPlayer.isPlaying()){
-                mediaPlayer.stop();
-            }
+            mediaPlayer.release();
         }
         try {
             // A new player is made for each play, because a stopped MediaPlayer has to be reset
@@ -338,6 +336,8 @@ public class TextToAudioActivity extends BaseActivity<RecordActivityTextToAudioB
             mediaPlayer.setDataSource(getApplicationContext(), Uri.parse(url));
         } catch (IOException e) {
             e.printStackTrace();
+            mediaPlayer.release();
+            return;
         }
         mediaPlayer.prepareAsync();
         // The listener is set after prepareAsync is called. Preparation completes asynchronously,
@@ -345,7 +345,7 @@ public class TextToAudioActivity extends BaseActivity<RecordActivityTextToAudioB
         mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
             @Override
             public void onPrepared(MediaPlayer mp) {
-                mediaPlayer.start();
+                mp.start();
             }
         });
     }
@@ -369,11 +369,9 @@ public class TextToAudioActivity extends BaseActivity<RecordActivityTextToAudioB
     protected void onDestroy() {
         super.onDestroy();
         Ad_Feed_Utils.cancelTag("record_text_create");
-        // The field is cleared to null when the activity is destroyed.
+        // The player is released and the field cleared when the activity is destroyed.
         if (mediaPlayer!=null){
-            if (mediaPlayer.isPlaying()){
-                mediaPlayer.stop();
-            }
+            mediaPlayer.release();
             mediaPlayer=null;
         }
     }

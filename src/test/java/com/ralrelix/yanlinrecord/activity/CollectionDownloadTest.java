@@ -6,6 +6,7 @@ import static org.robolectric.shadows.ShadowLooper.idleMainLooper;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
@@ -27,9 +28,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowMediaPlayer.State;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.nio.file.Files;
 import java.util.Scanner;
 
@@ -71,13 +74,20 @@ public class CollectionDownloadTest {
         for (int i = 0; i < 200 && !"停止".equals(text(rows, 0, R.id.tv_play)); i++) {
             idle();
         }
-        String played = "" + shadowOf(a.mediaPlayer).getSourceUri();
+        MediaPlayer first = a.mediaPlayer;
+        String played = "" + shadowOf(first).getSourceUri();
         assertTrue(played.startsWith(url + "&tok=") && server.isIssued(played.substring(url.length() + 5)));
-        assertTrue(a.mediaPlayer.isPlaying());
+        assertTrue(first.isPlaying());
         assertEquals("播放", text(rows, 1, R.id.tv_play));
-        click(rows, 0, R.id.iv_play);
+        click(rows, 1, R.id.iv_play);
+        for (int i = 0; i < 200 && !"停止".equals(text(rows, 1, R.id.tv_play)); i++) {
+            idle();
+        }
+        assertEquals(State.END, shadowOf(first).getState());
         assertEquals("播放", text(rows, 0, R.id.tv_play));
-        assertFalse(a.mediaPlayer.isPlaying());
+        click(rows, 1, R.id.iv_play);
+        assertEquals("播放", text(rows, 1, R.id.tv_play));
+        assertEquals(State.END, shadowOf(a.mediaPlayer).getState());
 
         click(rows, 1, R.id.iv_download);
         for (int i = 0; i < 200 && DBManager.get().getDownloadDao().count() == 0; i++) {
@@ -103,10 +113,15 @@ public class CollectionDownloadTest {
         click(rows, 0, R.id.iv_play);
         assertEquals("停止", text(rows, 0, R.id.tv_play));
         assertEquals(dir + "/300.mp3", "" + shadowOf(a.mediaPlayer).getSourceUri());
-        assertTrue(a.mediaPlayer.isPlaying());
+        MediaPlayer first = a.mediaPlayer;
+        assertTrue(first.isPlaying());
+        new File(dir, "200.mp3").delete();
+        ShadowMediaPlayer.addException(DataSource.toDataSource(dir + "/200.mp3"), new FileNotFoundException());
+        click(rows, 1, R.id.iv_play);
+        assertEquals("播放", text(rows, 1, R.id.tv_play));
+        assertEquals(State.END, shadowOf(first).getState());
         click(rows, 0, R.id.iv_play);
         assertEquals("播放", text(rows, 0, R.id.tv_play));
-        assertFalse(a.mediaPlayer.isPlaying());
 
         click(rows, 1, R.id.iv_local);
         assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("本地路径" + dir + "/200.mp3|"));

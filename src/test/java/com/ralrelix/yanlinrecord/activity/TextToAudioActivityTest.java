@@ -8,6 +8,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
 import android.os.Environment;
 import android.view.View;
@@ -27,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -62,7 +64,8 @@ public class TextToAudioActivityTest {
     /** The picked speaker and speed reach the played URL (issued token), the saved file and the collection. */
     @Test
     public void listenSaveCollect() throws Exception {
-        TextToAudioActivity a = start();
+        ActivityController<TextToAudioActivity> controller = start();
+        TextToAudioActivity a = controller.get();
         a.findViewById(R.id.tv_fayinren).performClick();
         Intent request = shadowOf(a).getNextStartedActivityForResult().intent;
         InformantActivity picker = Robolectric.buildActivity(InformantActivity.class, request).setup().get();
@@ -91,6 +94,14 @@ public class TextToAudioActivityTest {
         String played = shadowOf(a.mediaPlayer).getSourceUri().toString();
         assertTrue(played.startsWith(url + "&tok="));
         assertTrue(server.isIssued(played.substring(url.length() + 5)));
+        MediaPlayer first = a.mediaPlayer;
+        assertTrue(first.isPlaying());
+        a.findViewById(R.id.iv_shiting).performClick();
+        for (int i = 0; i < 200 && a.mediaPlayer == first; i++) {
+            idle();
+        }
+        idle();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
         assertTrue(a.mediaPlayer.isPlaying());
 
         a.findViewById(R.id.iv_save).performClick();
@@ -107,12 +118,15 @@ public class TextToAudioActivityTest {
         Collection c = DBManager.get().getCollectionDao().loadAll().get(0);
         assertEquals("文字转语音：你好 世界", c.getTitle());
         assertEquals(url, c.getUrl());
+        MediaPlayer last = a.mediaPlayer;
+        controller.destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(last).getState());
     }
 
     /** Listen, save and collect refuse empty text; listen and save refuse without network. */
     @Test
     public void refusals() throws Exception {
-        TextToAudioActivity a = start();
+        TextToAudioActivity a = start().get();
         TextView content = a.findViewById(R.id.et_content);
         content.setText("  ");
         tap(a, R.id.iv_shiting, "请输入需转语音的文字");
@@ -128,10 +142,10 @@ public class TextToAudioActivityTest {
         assertEquals(0, DBManager.get().getDownloadDao().count() + DBManager.get().getCollectionDao().count());
     }
 
-    private static TextToAudioActivity start() {
-        TextToAudioActivity a = Robolectric.buildActivity(TextToAudioActivity.class).setup().get();
-        shadowOf(a.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        return a;
+    private static ActivityController<TextToAudioActivity> start() {
+        ActivityController<TextToAudioActivity> c = Robolectric.buildActivity(TextToAudioActivity.class).setup();
+        shadowOf(c.get().getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        return c;
     }
 
     private static void idle() throws InterruptedException {
