@@ -338,7 +338,7 @@ public class AudioCreateActivity extends BaseActivity<RecordActivityAudioCreateB
     int volume = -1;
 
     @Subscribe(threadMode = ThreadMode.MainThread)
-    public void onReceiveMsg1(VolumeBean data) {
+    public void onReceiveVolume(VolumeBean data) {
         // Volume events are paired: the first of each pair is held in volume, and the second adds
         // to it and drives the wave view, after which volume goes back to -1 to wait for the next
         // pair.

@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import com.base.mclibrary.utils.function.RuntimePermissionsManager;
 
 /**
- * Fragment counterpart of BaseActivity; onUserVisityChange tells when the fragment is seen or
+ * Fragment counterpart of BaseActivity; onUserVisibleChange tells when the fragment is seen or
  * left, whether by resuming or by being shown and hidden as a tab.
  */
 public abstract class BaseFragment<T extends ViewBinding> extends Fragment {
@@ -49,14 +49,14 @@ public abstract class BaseFragment<T extends ViewBinding> extends Fragment {
 
     public abstract void setOthers();
 
-    protected void onUserVisityChange(boolean isVisible) {
+    protected void onUserVisibleChange(boolean isVisible) {
     }
 
     @Override
     public void onResume() {
         super.onResume();
         if (!isHidden()) {
-            onUserVisityChange(true);
+            onUserVisibleChange(true);
         }
     }
 
@@ -65,7 +65,7 @@ public abstract class BaseFragment<T extends ViewBinding> extends Fragment {
         super.onHiddenChanged(hidden);
         // A tab hidden as it is added changes before its view exists; onResume covers that case.
         if (isResumed()) {
-            onUserVisityChange(!hidden);
+            onUserVisibleChange(!hidden);
         }
     }
 

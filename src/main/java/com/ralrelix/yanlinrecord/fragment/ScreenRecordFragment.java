@@ -273,7 +273,7 @@ public class ScreenRecordFragment extends BaseFragment<RecordFragmentScreenRecor
 
     private void doServiceStart() {
         // Recording is refused until the overlay switch is on. The switch only mirrors the
-        // permission state refreshed in onUserVisityChange and does not request anything by
+        // permission state refreshed in onUserVisibleChange and does not request anything by
         // itself.
         if (!binding.stStatus.isChecked()) {
             toastMsg("请开启悬浮窗");
@@ -335,8 +335,8 @@ public class ScreenRecordFragment extends BaseFragment<RecordFragmentScreenRecor
     }
 
     @Override
-    protected void onUserVisityChange(boolean isVisible) {
-        super.onUserVisityChange(isVisible);
+    protected void onUserVisibleChange(boolean isVisible) {
+        super.onUserVisibleChange(isVisible);
         // The switch is resynced on every visibility change because the user may have granted or
         // revoked the overlay permission in system settings while away.
         if (SettingsCompat.canDrawOverlays(getActivity())) {
