@@ -83,7 +83,7 @@ public class ScreenRecordMoreActivity extends BaseActivity<RecordActivityCollect
         Intent intent = new Intent(Intent.ACTION_VIEW);
         File file = new File(path);
         Uri contentUri;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             contentUri = FileProvider.getUriForFile(ScreenRecordMoreActivity.this, getApplication().getPackageName()+".provider", file);
         } else {
             contentUri = Uri.fromFile(file);
@@ -91,9 +91,8 @@ public class ScreenRecordMoreActivity extends BaseActivity<RecordActivityCollect
         // CLEAR_TASK only has an effect together with NEW_TASK; the player starts in a fresh task
         // of its own.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        // Flag 1 is Intent.FLAG_GRANT_READ_URI_PERMISSION, which lets the receiving player read
-        // the content URI.
-        intent.addFlags(1);
+        // The read grant lets the receiving player read the content URI.
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         intent.setDataAndType(contentUri, "video/*");
         startActivity(intent);
     }
