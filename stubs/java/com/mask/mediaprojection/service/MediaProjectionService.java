@@ -1,7 +1,6 @@
 // Stand-in for the media projection library: the foreground service that screen capture runs under.
 package com.mask.mediaprojection.service;
 
-import android.app.Notification;
 import android.app.Service;
 import android.content.Intent;
 import android.os.IBinder;
@@ -11,7 +10,7 @@ public class MediaProjectionService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        startForeground(1, (Notification) intent.getParcelableExtra(EXTRA_NOTIFICATION));
+        startForeground(1, intent.getParcelableExtra(EXTRA_NOTIFICATION));
         return START_NOT_STICKY;
     }
 

@@ -101,9 +101,8 @@ public class TextToAudioActivity extends BaseActivity<RecordActivityTextToAudioB
             // keep the raw text if it cannot be encoded
         }
         // The access token is not part of this URL; callers append "&tok=" themselves.
-        String url = String.format(  "https://tsn.baidu.com/text2audio?tex=%s&lan=zh&cuid=xxx&ctp=1&vol=5&per=%s&spd=%d",
+        return String.format(  "https://tsn.baidu.com/text2audio?tex=%s&lan=zh&cuid=xxx&ctp=1&vol=5&per=%s&spd=%d",
                 text,audioList.get(position).userTag, speed);
-        return url;
     }
 
     @Override
@@ -209,7 +208,7 @@ public class TextToAudioActivity extends BaseActivity<RecordActivityTextToAudioB
         if (checkNetworkAvailable()){
             // The download only starts from the ad's success callback, and a token fetch sits
             // between the ad and the download.
-            Ad_Screen_Utils utils = new Ad_Screen_Utils(this, true, new Ad_Screen_Utils.CQP() {
+            new Ad_Screen_Utils(this, true, new Ad_Screen_Utils.CQP() {
                 @Override
                 public void success(boolean success) {
                     App.getApp().getBaiduAccessToken(new ResultCallBack() {
@@ -278,8 +277,7 @@ public class TextToAudioActivity extends BaseActivity<RecordActivityTextToAudioB
         initFaYinRen();
         initYuSu();
 
-        Ad_Feed_Utils utils = new Ad_Feed_Utils();
-        utils.show_ad(this, binding.flContent, "record_text_create", 0, new Ad_Feed_Utils.Listener() {
+        new Ad_Feed_Utils().show_ad(this, binding.flContent, "record_text_create", 0, new Ad_Feed_Utils.Listener() {
             @Override
             public void success(TTFeedAd feedAd) {
 

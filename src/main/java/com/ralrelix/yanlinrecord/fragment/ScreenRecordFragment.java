@@ -106,11 +106,10 @@ public class ScreenRecordFragment extends BaseFragment<RecordFragmentScreenRecor
                         // The path is checked before opening because a database row can remain
                         // after its video file has been deleted.
                         ScreenRecord item = ScreenRecordFragment.this.adapter.getItem(position);
-                        File file = new File(item.getPath());
-                        if (!file.exists()) {
+                        if (!new File(item.getPath()).exists()) {
                             toastMsg("文件不存在");
                         } else {
-                            openVideo(ScreenRecordFragment.this.adapter.getItem(position).getPath());
+                            openVideo(item.getPath());
 
                         }
                         break;
@@ -129,11 +128,11 @@ public class ScreenRecordFragment extends BaseFragment<RecordFragmentScreenRecor
     private void openVideo(String path) {
         Intent intent = new Intent(Intent.ACTION_VIEW);
         Uri uri;
-        File latestfile = new File(path);
+        File file = new File(path);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            uri = FileProvider.getUriForFile(getActivity(), getActivity().getApplication().getPackageName() + ".provider", latestfile);
+            uri = FileProvider.getUriForFile(getActivity(), getActivity().getApplication().getPackageName() + ".provider", file);
         } else {
-            uri = Uri.fromFile(latestfile);
+            uri = Uri.fromFile(file);
         }
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         // This flag gives the player temporary read access to the content URI. Without it, the
@@ -171,14 +170,13 @@ public class ScreenRecordFragment extends BaseFragment<RecordFragmentScreenRecor
         list.add("标清模式");
         list.add("高清模式");
         list.add("超清模式");
-        BottomSelectDialog dialog1 = new BottomSelectDialog(getActivity(), list, new BottomSelectDialog.OnSelectListener() {
+        new BottomSelectDialog(getActivity(), list, new BottomSelectDialog.OnSelectListener() {
             @Override
             public void onSelect(int position) {
                 binding.tvQuality.setText(list.get(position));
                 SPUtils.saveInt(getActivity(), "quality", position);
             }
-        });
-        dialog1.show();
+        }).show();
     }
 
     @Override
@@ -192,8 +190,7 @@ public class ScreenRecordFragment extends BaseFragment<RecordFragmentScreenRecor
         // actually succeeds, so a failed load is retried on the next resume or show. For example,
         // with time=0 the first call always loads.
         if (System.currentTimeMillis() - time > 10000) {
-            Ad_Draw_Utils draw_utils = new Ad_Draw_Utils();
-            draw_utils.show_ad(getActivity(), binding.flContent, "record_screen", 0, new Ad_Draw_Utils.Listener() {
+            new Ad_Draw_Utils().show_ad(getActivity(), binding.flContent, "record_screen", 0, new Ad_Draw_Utils.Listener() {
                 @Override
                 public void success(TTFeedAd ad) {
                     time = System.currentTimeMillis();
@@ -216,14 +213,13 @@ public class ScreenRecordFragment extends BaseFragment<RecordFragmentScreenRecor
         List<String> list = new ArrayList<>();
         list.add("仅内容");
         list.add("麦克风及内容");
-        BottomSelectDialog dialog1 = new BottomSelectDialog(getActivity(), list, new BottomSelectDialog.OnSelectListener() {
+        new BottomSelectDialog(getActivity(), list, new BottomSelectDialog.OnSelectListener() {
             @Override
             public void onSelect(int position) {
                 binding.tvMic.setText(list.get(position));
                 SPUtils.saveInt(getActivity(), "mic", position);
             }
-        });
-        dialog1.show();
+        }).show();
     }
 
     @Override
@@ -285,7 +281,7 @@ public class ScreenRecordFragment extends BaseFragment<RecordFragmentScreenRecor
             MediaProjectionHelper.getInstance().stopService(App.getInstance());
             MediaProjectionHelper.getInstance().startService(getActivity());
         } else {
-            PromptThemeDialog dialog = new PromptThemeDialog(getActivity(), "录屏功能需要存储权限及录音权限，请同意授权.", new PromptThemeDialog.PromptClickSureListener() {
+            new PromptThemeDialog(getActivity(), "录屏功能需要存储权限及录音权限，请同意授权.", new PromptThemeDialog.PromptClickSureListener() {
                 @Override
                 public void onSure() {
                     manager.workwithPermission(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO}, new RuntimePermissionsManager.RequestCallback() {
@@ -313,8 +309,7 @@ public class ScreenRecordFragment extends BaseFragment<RecordFragmentScreenRecor
                 public void onClose() {
 
                 }
-            });
-            dialog.show();
+            }).show();
         }
     }
 
