@@ -363,16 +363,16 @@ public class AudioCreateActivity extends BaseActivity<RecordActivityAudioCreateB
                         ? ".wav" : (fileFormat == 2) ? ".pcm" : ".amr";
 
         // Raw takes go to the app-specific Documents/Record folder.
-        File audioFile = new File(getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS).getAbsoluteFile() + "/Record");
+        File audioDir = new File(getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS).getAbsoluteFile() + "/Record");
 
-        if (audioFile.exists() == false) {
-            audioFile.mkdirs();
+        if (audioDir.exists() == false) {
+            audioDir.mkdirs();
         }
         // Naming files by the current millisecond keeps successive takes from reusing a name.
-        File file = new File(audioFile, System.currentTimeMillis() + "" + fileSuffix);
+        File file = new File(audioDir, System.currentTimeMillis() + "" + fileSuffix);
         if (!file.exists()) {
             try {
-                audioFile.createNewFile();
+                audioDir.createNewFile();
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -390,15 +390,15 @@ public class AudioCreateActivity extends BaseActivity<RecordActivityAudioCreateB
 
         // Converted files go under 变音器/Record in shared external storage rather than the app
         // folder.
-        File audioFile = new File(Environment.getExternalStorageDirectory() + "/变音器/Record/");
+        File audioDir = new File(Environment.getExternalStorageDirectory() + "/变音器/Record/");
 
-        if (audioFile.exists() == false) {
-            audioFile.mkdirs();
+        if (audioDir.exists() == false) {
+            audioDir.mkdirs();
         }
-        File file = new File(audioFile, System.currentTimeMillis() + "" + fileSuffix);
+        File file = new File(audioDir, System.currentTimeMillis() + "" + fileSuffix);
         if (!file.exists()) {
             try {
-                audioFile.createNewFile();
+                audioDir.createNewFile();
             } catch (IOException e) {
                 e.printStackTrace();
             }

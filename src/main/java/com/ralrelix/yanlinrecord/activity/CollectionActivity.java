@@ -176,11 +176,11 @@ public class CollectionActivity extends BaseActivity<RecordActivityCollectionBin
     private String getOutFilePath() {
         // The directory is made on first use. If mkdirs fails, the path is still returned and the
         // download reports the failure.
-        File wavPath = new File(Environment.getExternalStorageDirectory() + "/变音器/text/");//自定义文件路径
-        if (!wavPath.exists()) {
-            wavPath.mkdirs();
+        File outDir = new File(Environment.getExternalStorageDirectory() + "/变音器/text/");//自定义文件路径
+        if (!outDir.exists()) {
+            outDir.mkdirs();
         }
-        return wavPath.getAbsolutePath();
+        return outDir.getAbsolutePath();
     }
 
     /**

@@ -213,14 +213,14 @@ public class TextToAudioActivity extends BaseActivity<RecordActivityTextToAudioB
                 public void success(boolean success) {
                     App.getApp().getBaiduAccessToken(new ResultCallBack() {
                         @Override
-                        public void next(String back) {
+                        public void next(String token) {
 
                             // The token callback may arrive off the main thread, and download()
                             // shows a loading view, so it is posted back to the UI thread.
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    download(back);
+                                    download(token);
                                 }
                             });
                         }
@@ -234,8 +234,8 @@ public class TextToAudioActivity extends BaseActivity<RecordActivityTextToAudioB
 
     }
 
-    private void download(String back) {
-        String url = getUrl()+"&tok="+back;
+    private void download(String token) {
+        String url = getUrl()+"&tok="+token;
         showLoading();
         // The file name uses the current time in milliseconds, so saves made in separate
         // milliseconds do not overwrite each other.
@@ -264,11 +264,11 @@ public class TextToAudioActivity extends BaseActivity<RecordActivityTextToAudioB
     private String getOutFilePath() {
         // Every save goes to one fixed folder under external storage, which is created on first
         // use.
-        File fileA = new File(Environment.getExternalStorageDirectory() + "/变音器/"+"text"+"/");
-        if (!fileA.exists()) {
-            fileA.mkdirs();
+        File outDir = new File(Environment.getExternalStorageDirectory() + "/变音器/"+"text"+"/");
+        if (!outDir.exists()) {
+            outDir.mkdirs();
         }
-        return fileA.getAbsolutePath();
+        return outDir.getAbsolutePath();
     }
 
     @Override
@@ -307,22 +307,22 @@ public class TextToAudioActivity extends BaseActivity<RecordActivityTextToAudioB
         }
         App.getApp().getBaiduAccessToken(new ResultCallBack() {
             @Override
-            public void next(String back) {
+            public void next(String token) {
 
                 // playUrl touches the MediaPlayer, so it runs on the UI thread whatever thread
                 // delivered the token.
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        playUrl(back);
+                        playUrl(token);
                     }
                 });
             }
         });
     }
 
-    private void playUrl( String back) {
-        String url = getUrl()+"&tok="+back;
+    private void playUrl( String token) {
+        String url = getUrl()+"&tok="+token;
         // The previous player is released before it is replaced, so two streams never play at once.
         if (mediaPlayer!=null){
             mediaPlayer.release();
