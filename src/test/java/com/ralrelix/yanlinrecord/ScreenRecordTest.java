@@ -55,7 +55,7 @@ public class ScreenRecordTest {
         MediaProjectionHelper.getInstance().stopService(app);
     }
 
-    /** Job 7: picked mic and quality show again on reopen; the overlay switch opens its settings page. */
+    /** Picked mic and quality show again on reopen; the overlay switch opens its settings page. */
     @Test
     public void settingsShowAgainAfterReopen() {
         MainActivity a = open();
@@ -72,7 +72,7 @@ public class ScreenRecordTest {
         assertEquals("超清模式", text(b, R.id.tv_quality));
     }
 
-    /** Jobs 7-9: no start without overlay; a consented recording counts, stops, is listed first (tab: newest 10, more: all) and opens or toasts. */
+    /** No start without overlay; a consented recording counts, stops, is listed first (tab: newest 10, more: all) and opens or toasts. */
     @Test
     public void recordStopListAndOpen() throws Exception {
         for (int i = 0; i < 11; i++) {

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowLooper;
 public class HomeTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
-    /** Job 1: the launcher opens on the tools tab, switches tabs and opens the permissions screen. */
+    /** The launcher opens on the tools tab, switches tabs and opens the permissions screen. */
     @Test
     public void launcherSwitchesTabsAndOpensPermissions() {
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
@@ -51,7 +51,7 @@ public class HomeTest {
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** Job 2: each home icon opens its tool. */
+    /** Each home icon opens its tool. */
     @Test
     public void homeIconsOpenTheirScreens() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -63,7 +63,7 @@ public class HomeTest {
         }
     }
 
-    /** Job 10: the switches follow the permissions, request on switching on and open settings on switching off. */
+    /** The switches follow the permissions, request on switching on and open settings on switching off. */
     @Test
     public void permissionSwitchesFollowGrantRequestAndRevoke() {
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
