@@ -3,6 +3,7 @@ package com.ralrelix.yanlinrecord.activity;
 import android.Manifest;
 import android.content.Intent;
 import android.net.Uri;
+import android.provider.Settings;
 import android.view.View;
 
 import com.base.mclibrary.utils.currency.SPUtils;
@@ -49,7 +50,7 @@ public class PermissionRemoveActivity extends BaseActivity<RecordActivityPermiss
                     // settings page instead. The flag records that this happened.
                     SPUtils.saveBoolean(PermissionRemoveActivity.this, "removePermission", true);
                     Intent intent = new Intent();
-                    intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
+                    intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                     intent.setData(Uri.fromParts("package", getPackageName(), null));
                     startActivity(intent);
                 }
@@ -73,7 +74,7 @@ public class PermissionRemoveActivity extends BaseActivity<RecordActivityPermiss
                 } else {
                     SPUtils.saveBoolean(PermissionRemoveActivity.this, "removePermission", true);
                     Intent intent = new Intent();
-                    intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
+                    intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                     intent.setData(Uri.fromParts("package", getPackageName(), null));
                     startActivity(intent);
                 }
